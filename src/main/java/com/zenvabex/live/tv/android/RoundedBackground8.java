@@ -1,0 +1,21 @@
+package com.zenvabex.live.tv.android;
+
+import android.graphics.drawable.GradientDrawable;
+
+/**
+ * getIns returns this same instance. A 360 radius rounds the ends fully.
+ */
+class RoundedBackground8 extends GradientDrawable {
+	ViewActivity mainActivity;
+	
+	RoundedBackground8(ViewActivity mainActivity) {
+		this.mainActivity = mainActivity;
+	}
+	
+	public GradientDrawable getIns(int radius, int color) {
+		setCornerRadius(radius);
+		setColor(color);
+		
+		return this;
+	}
+}

@@ -1,0 +1,38 @@
+package com.zenvabex.live.tv.android;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Build;
+import android.view.View;
+
+// Switches to the second page unless a VPN is active.
+class TabClickListener1 implements View.OnClickListener {
+	ViewActivity mainActivity;
+	
+	TabClickListener1(ViewActivity mainActivity) {
+		this.mainActivity = mainActivity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Below Android M nothing happens, because getActiveNetwork needs API 23. With no active
+		// network, mln is null and the page still switches. A VPN transport or any exception
+		// finishes every activity in the affinity.
+		try {
+			ConnectivityManager mgr = (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+				NetworkCapabilities mln = mgr.getNetworkCapabilities(mgr.getActiveNetwork());
+				if (mln != null && mln.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+					SketchwareUtil.showMessage(mainActivity.getApplicationContext(), "اغلق الVPN");
+					mainActivity.finishAffinity();
+				}
+				else {
+					mainActivity.viewpager1.setCurrentItem((int) 1);
+				}
+			}
+		}catch (Exception e){
+			mainActivity.finishAffinity();
+		}
+	}
+}
