@@ -17,7 +17,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int p) {
 		// Each branch fills the selected tab with 0xff8a56e9 and makes the other two transparent
-		// (0x0). Page 0 maps to linear_profile, 1 to linear_home and 2 to linear_serch. Fresh
+		// (0x0). Page 0 maps to linear_profile, 1 to linear_serch and 2 to linear_home. Fresh
 		// drawables keep the tabs from sharing one, and any other position changes nothing.
 		if (p == 0) {
 			mainActivity.linear_profile.setBackground(new TabBackground1(this).getIns((int) 360, (int) 0xff8a56e9));
@@ -26,16 +26,16 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 			mainActivity._clickAnimation(mainActivity.linear_profile);
 		}
 		if (p == 1) {
-			mainActivity.linear_home.setBackground(new TabBackground4(this).getIns((int) 360, (int) 0xff8a56e9));
-			mainActivity.linear_serch.setBackground(new TabBackground5(this).getIns((int) 360, (int) 0x0));
+			mainActivity.linear_serch.setBackground(new TabBackground4(this).getIns((int) 360, (int) 0xff8a56e9));
+			mainActivity.linear_home.setBackground(new TabBackground5(this).getIns((int) 360, (int) 0x0));
 			mainActivity.linear_profile.setBackground(new TabBackground6(this).getIns((int) 360, (int) 0x0));
-			mainActivity._clickAnimation(mainActivity.linear_home);
+			mainActivity._clickAnimation(mainActivity.linear_serch);
 		}
 		if (p == 2) {
-			mainActivity.linear_serch.setBackground(new TabBackground7(this).getIns((int) 360, (int) 0xff8a56e9));
-			mainActivity.linear_home.setBackground(new TabBackground8(this).getIns((int) 360, (int) 0x0));
+			mainActivity.linear_home.setBackground(new TabBackground7(this).getIns((int) 360, (int) 0xff8a56e9));
+			mainActivity.linear_serch.setBackground(new TabBackground8(this).getIns((int) 360, (int) 0x0));
 			mainActivity.linear_profile.setBackground(new TabBackground9(this).getIns((int) 360, (int) 0x0));
-			mainActivity._clickAnimation(mainActivity.linear_serch);
+			mainActivity._clickAnimation(mainActivity.linear_home);
 		}
 	}
 	

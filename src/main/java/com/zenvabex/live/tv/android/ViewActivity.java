@@ -116,6 +116,7 @@ public class ViewActivity extends AppCompatActivity {
 		linear_profile.setOnClickListener(new TabClickListener0(this));
 		linear_serch.setOnClickListener(new TabClickListener1(this));
 		linear_home.setOnClickListener(new TabClickListener2(this));
+		getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenListener(this));
 	}
 	
 	private void initializeLogic() {
@@ -254,10 +255,19 @@ public class ViewActivity extends AppCompatActivity {
 	}
 	
 	public void encryptText(final String _codetext, final String _Password) {
+		try {
+			cryptedOutput = AESCrypt.encrypt(_Password, _codetext);
+		} catch (GeneralSecurityException e) {
+			cryptedOutput = "";
+		}
 	}
 	
 	public void decryptCode(final String _code, final String _password) {
-	
+		try {
+			decryptedOutput = AESCrypt.decrypt(_password, _code);
+		} catch (GeneralSecurityException e) {
+			decryptedOutput = "";
+		}
 	}
 	
 	
