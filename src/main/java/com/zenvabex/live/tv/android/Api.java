@@ -55,12 +55,14 @@ public class Api {
 		});
 	}
 	
-	/**
-	 * The item whose "id" is id, from data.json when section is "1", else from data2.json; null
-	 * when there is none.
-	 */
+	/** The stored items of a section: data.json for section "1", else data2.json. */
+	public static ArrayList<HashMap<String, Object>> items(SharedPreferences data, String section) {
+		return new Gson().fromJson(data.getString(section.equals("1") ? "data.json" : "data2.json", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+	}
+	
+	/** The item of the section whose "id" is id; null when there is none. */
 	public static HashMap<String, Object> findItem(SharedPreferences data, String section, String id) {
-		ArrayList<HashMap<String, Object>> items = new Gson().fromJson(data.getString(section.equals("1") ? "data.json" : "data2.json", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+		ArrayList<HashMap<String, Object>> items = items(data, section);
 		if (items != null) {
 			for (HashMap<String, Object> item : items) {
 				if (String.valueOf(item.get("id")).equals(id)) {

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +34,7 @@ public class SectionsActivity extends AppCompatActivity {
 		setContentView(R.layout.sections);
 		gridview1 = findViewById(R.id.gridview1);
 		final String type = getIntent().getStringExtra("type");
-		list = new Gson().fromJson(getSharedPreferences("data", Activity.MODE_PRIVATE).getString(type.equals("1") ? "data.json" : "data2.json", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+		list = Api.items(getSharedPreferences("data", Activity.MODE_PRIVATE), type);
 		SketchwareUtil.sortListMap(list, "order", true, true);
 		gridview1.setAdapter(new BaseAdapter() {
 			@Override
