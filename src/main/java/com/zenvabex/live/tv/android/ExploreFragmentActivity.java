@@ -149,8 +149,8 @@ public class ExploreFragmentActivity extends Fragment {
 				final String _response = _param2;
 				try {
 					json = _response;
-					// json is set before parsing, so a body that fails to parse still counts as
-					// loaded, and the taps on linear4 and imageview5 pass that raw text on.
+					// A body that fails to parse clears json again in _json_list, so the taps on
+					// linear4 and imageview5 keep asking to retry.
 					_json_list(_response);
 				} catch(Exception e) {
 					
@@ -385,6 +385,9 @@ public class ExploreFragmentActivity extends Fragment {
 				recyclerview1.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
 			}
 		} catch(Exception e) {
+			json = "";
+			recyclerview1.setVisibility(View.GONE);
+			textview3.setVisibility(View.VISIBLE);
 		}
 	}
 	

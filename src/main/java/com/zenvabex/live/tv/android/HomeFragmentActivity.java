@@ -68,6 +68,7 @@ public class HomeFragmentActivity extends Fragment {
 	private SharedPreferences tv;
 	private SharedPreferences open;
 	private SharedPreferences noti;
+	private final Handler timerHandler = new Handler();
 	
 	private LinearLayout linear1;
 	private ScrollView vscroll1;
@@ -103,6 +104,12 @@ public class HomeFragmentActivity extends Fragment {
 		FirebaseApp.initializeApp(getContext());
 		initializeLogic();
 		return _view;
+	}
+	
+	@Override
+	public void onDestroyView() {
+		timerHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 	
 	private void initialize(Bundle _savedInstanceState, View _view) {
@@ -231,8 +238,8 @@ public class HomeFragmentActivity extends Fragment {
 			// end with a path separator.
 			slider.startRequestNetwork("GET", data.getString("main_domain", "").concat("slider.json"), "", _slider_request_listener);
 		}
-		// After the first launch, cached data is shown only when at least one of data.json or
-		// data2.json is non-empty.
+		// After the first successful fetch, cached data is shown only when at least one of
+		// data.json or data2.json is non-empty.
 		if (open.getString("open", "").equals("open")) {
 			if (!(data.getString("data.json", "").equals("")) || !(data.getString("data2.json", "").equals(""))) {
 				_data_true();
@@ -446,7 +453,7 @@ public class HomeFragmentActivity extends Fragment {
 		try {
 			SketchwareUtil.sortListMap(list_map, "order", false, true);
 			// Only the number of entries in dots is read, so the map contents do not matter.
-			// Entries are appended, never cleared here.
+			dots.clear();
 			for(int _repeat31 = 0; _repeat31 < (int)(list_map.size()); _repeat31++) {
 				HashMap<String, Object> map = new HashMap<>();
 				map.put("fan", "live");
@@ -463,7 +470,6 @@ public class HomeFragmentActivity extends Fragment {
 			// With 4 slides this opens index 3. The timer then steps 3, 2, 1, 0 and wraps back to
 			// 3.
 			viewpager1.setCurrentItem(viewpager1.getAdapter().getCount() - 1);
-			final Handler timerHandler = new Handler();
 			Runnable timerRunnable = new Runnable() {
 				@Override
 				public void run() {
@@ -487,7 +493,7 @@ public class HomeFragmentActivity extends Fragment {
 					}catch(Exception e){}
 					
 					// Reposted after every run, including when the try block throws, so the cycle
-					// continues every 5000 ms.
+					// continues every 5000 ms until onDestroyView removes it.
 					timerHandler.postDelayed(this, 5000);
 				}
 			};
@@ -567,12 +573,11 @@ public class HomeFragmentActivity extends Fragment {
 	
 	
 	public void _get() {
-		// Set before the request finishes, so later launches take the cached branch even when this
-		// fetch fails.
-		open.edit().putString("open", "open").commit();
+		// Set once both lists are stored, so a failed fetch is tried again on the next launch.
 		Api.fetchAndDecryptData(getActivity(), new Api.ApiCallback() {
 			@Override
 			public void onSuccess() {
+				open.edit().putString("open", "open").commit();
 				_data_true();
 			}
 			

@@ -182,7 +182,7 @@ public class ViewActivity extends AppCompatActivity {
 		GG.setCornerRadii(new float[]{(float)_val1,(float)_val1,(float)_val2,(float)_val2,(float)_val3,(float)_val3,(float)_val4,(float)_val4});
 		GG.setStroke((int)_val5, Color.parseColor(_color2));
 		RippleDrawable RE = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_color4)}), GG, null);
-		if (Build.VERSION.SDK_INT >= 21) {_view.setElevation((int)_val6);
+		if (Build.VERSION.SDK_INT >= 23) {_view.setElevation((int)_val6);
 		_view.setTranslationZ((int)_val6);
 		// Every state, whether pressed, disabled or default, animates translationZ to 0. After the
 		// first state change only the _val6 elevation remains.

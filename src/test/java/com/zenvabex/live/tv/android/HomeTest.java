@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,11 +78,14 @@ public class HomeTest extends AppTestBase {
 		waitFor(() -> ShadowToast.showedToast("فشل الطلب"));
 		assertNull(((RecyclerView) page.findViewById(R.id.recyclerview1)).getAdapter());
 		ShadowToast.reset();
-		app.getSharedPreferences("open", 0).edit().clear().commit();
+		// A failed fetch is tried again on the next launch.
 		StubServer.override("data.json", 200, "not encrypted");
 		find(start(), HomeFragmentActivity.class);
 		waitFor(() -> ShadowToast.showedToast("فشل الطلب"));
 		assertFalse(app.getSharedPreferences("data", 0).contains("data.json"));
+		StubServer.overrides.clear();
+		page = home(start()).getView();
+		assertEquals(3, ((RecyclerView) page.findViewById(R.id.recyclerview1)).getAdapter().getItemCount());
 	}
 	
 	@Test
@@ -90,6 +96,18 @@ public class HomeTest extends AppTestBase {
 		assertEquals(3, ((RecyclerView) page.findViewById(R.id.recyclerview1)).getAdapter().getItemCount());
 		assertFalse(StubServer.requests.contains("data.json"));
 		assertFalse(StubServer.requests.contains("data2.json"));
+	}
+	
+	@Test
+	public void sliderAdvancesEveryFiveSecondsUntilItsViewIsDestroyed() {
+		ViewActivity view = start();
+		ViewPager slider = home(view).getView().findViewById(R.id.viewpager1);
+		assertEquals(3, slider.getCurrentItem());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(2, slider.getCurrentItem());
+		view.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(2, slider.getCurrentItem());
 	}
 	
 	@Test
