@@ -4,10 +4,10 @@ import android.view.View;
 
 // Re-enters immersive fullscreen whenever the system bars come back.
 class FullscreenListener implements View.OnSystemUiVisibilityChangeListener {
-	ViewActivity mainActivity;
+	ViewActivity activity;
 	
-	FullscreenListener(ViewActivity mainActivity) {
-		this.mainActivity = mainActivity;
+	FullscreenListener(ViewActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -15,7 +15,7 @@ class FullscreenListener implements View.OnSystemUiVisibilityChangeListener {
 		// Acts only when the FULLSCREEN bit is clear. Setting the flags reports it set again, so
 		// the listener does not loop.
 		if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-			mainActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
+			activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
 					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
 					View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE |

@@ -9,9 +9,9 @@ import java.util.HashMap;
  * runtime.
  */
 class MapTypeToken extends TypeToken<HashMap<String, Object>> {
-	ViewActivity mainActivity;
+	ViewActivity activity;
 	
-	MapTypeToken(ViewActivity mainActivity) {
-		this.mainActivity = mainActivity;
+	MapTypeToken(ViewActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -6,10 +6,10 @@ import android.graphics.drawable.GradientDrawable;
  * getIns returns this same instance. Radius is in pixels and color is an ARGB int.
  */
 class RoundedBackground7 extends GradientDrawable {
-	ViewActivity mainActivity;
+	ViewActivity activity;
 	
-	RoundedBackground7(ViewActivity mainActivity) {
-		this.mainActivity = mainActivity;
+	RoundedBackground7(ViewActivity activity) {
+		this.activity = activity;
 	}
 	
 	public GradientDrawable getIns(int radius, int color) {

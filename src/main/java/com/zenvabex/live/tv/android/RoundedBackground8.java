@@ -6,10 +6,10 @@ import android.graphics.drawable.GradientDrawable;
  * getIns returns this same instance. A 360 radius rounds the ends fully.
  */
 class RoundedBackground8 extends GradientDrawable {
-	ViewActivity mainActivity;
+	ViewActivity activity;
 	
-	RoundedBackground8(ViewActivity mainActivity) {
-		this.mainActivity = mainActivity;
+	RoundedBackground8(ViewActivity activity) {
+		this.activity = activity;
 	}
 	
 	public GradientDrawable getIns(int radius, int color) {

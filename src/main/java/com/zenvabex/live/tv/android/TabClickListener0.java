@@ -8,31 +8,31 @@ import android.view.View;
 
 // Switches to the first page unless a VPN is active.
 class TabClickListener0 implements View.OnClickListener {
-	ViewActivity mainActivity;
+	ViewActivity activity;
 	
-	TabClickListener0(ViewActivity mainActivity) {
-		this.mainActivity = mainActivity;
+	TabClickListener0(ViewActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Below Android M nothing happens, because getActiveNetwork needs API 23. With no active
-		// network, mln is null and the page still switches. A VPN transport or any exception
-		// finishes every activity in the affinity.
+		// network, capabilities is null and the page still switches. A VPN transport or any
+		// exception finishes every activity in the affinity.
 		try {
-			ConnectivityManager mgr = (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager mgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				NetworkCapabilities mln = mgr.getNetworkCapabilities(mgr.getActiveNetwork());
-				if (mln != null && mln.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-					SketchwareUtil.showMessage(mainActivity.getApplicationContext(), "اغلق الVPN");
-					mainActivity.finishAffinity();
+				NetworkCapabilities capabilities = mgr.getNetworkCapabilities(mgr.getActiveNetwork());
+				if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+					SketchwareUtil.showMessage(activity.getApplicationContext(), "اغلق الVPN");
+					activity.finishAffinity();
 				}
 				else {
-					mainActivity.viewpager1.setCurrentItem((int) 0);
+					activity.viewpager1.setCurrentItem((int) 0);
 				}
 			}
 		}catch (Exception e){
-			mainActivity.finishAffinity();
+			activity.finishAffinity();
 		}
 	}
 }
