@@ -91,11 +91,11 @@ public class ExploreFragmentActivity extends Fragment {
 		linear7 = (LinearLayout) _view.findViewById(R.id.linear7);
 		text_name = (TextView) _view.findViewById(R.id.text_name);
 		text_user = (TextView) _view.findViewById(R.id.text_user);
-		linear11 = (View) _view.findViewById(R.id.linear11);
+		linear11 = _view.findViewById(R.id.linear11);
 		linear4 = (LinearLayout) _view.findViewById(R.id.linear4);
 		recyclerview1 = (RecyclerView) _view.findViewById(R.id.recyclerview1);
 		textview3 = (TextView) _view.findViewById(R.id.textview3);
-		linear10 = (View) _view.findViewById(R.id.linear10);
+		linear10 = _view.findViewById(R.id.linear10);
 		imageview5 = (ImageView) _view.findViewById(R.id.imageview5);
 		textview2 = (TextView) _view.findViewById(R.id.textview2);
 		data = getContext().getSharedPreferences("data", Activity.MODE_PRIVATE);
@@ -182,7 +182,7 @@ public class ExploreFragmentActivity extends Fragment {
 		// path separator.
 		r.startRequestNetwork("GET", data.getString("main_domain", "").concat("matches.json"), "", _r_request_listener);
 		// A white fill with a 100px corner radius gives rounded ends on any view up to 200px tall.
-		imageview2.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns((int)100, 0xFFFFFFFF));
+		imageview2.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns(100, 0xFFFFFFFF));
 	}
 	
 	
@@ -267,10 +267,10 @@ public class ExploreFragmentActivity extends Fragment {
 			
 			// This replaces the MATCH_PARENT width set in onCreateViewHolder, so each bound item
 			// wraps its own width.
-			_view.setLayoutParams(new RecyclerView.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT)); 
-			cardview1.setRadius((float) 30);
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)); 
+			cardview1.setRadius(30);
 			// Passing 0 as the ARGB colour makes the card background fully transparent.
-			cardview1.setCardBackgroundColor((int) 0);
+			cardview1.setCardBackgroundColor(0);
 			_shorter_text(team1, _data.get((int)_position).get("name1").toString());
 			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("logo1").toString())).into(imageview1);
 			_shorter_text(team2, _data.get((int)_position).get("name2").toString());
@@ -313,25 +313,25 @@ public class ExploreFragmentActivity extends Fragment {
 				if (_data.get((int)_position).get("match_status").toString().equals("بعد قليل")) {
 					statue.setVisibility(View.GONE);
 					time.setVisibility(View.VISIBLE);
-					statue.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns((int)30, 0xFFFF5722));
+					statue.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns(30, 0xFFFF5722));
 					statue.setText("");
 				}
 				else {
 					if (_data.get((int)_position).get("match_status").toString().equals("مباشر")) {
 						time.setVisibility(View.GONE);
 						statue.setVisibility(View.VISIBLE);
-						statue.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns((int)30, 0xFFB71C1C));
+						statue.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns(30, 0xFFB71C1C));
 						statue.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 1);
 						statue.setText("LIVE");
-						statue.setTextSize((float)16);
+						statue.setTextSize(16);
 					}
 					else {
 						time.setVisibility(View.GONE);
 						statue.setVisibility(View.VISIBLE);
-						statue.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns((int)30, 0xFF020E1C));
+						statue.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns(30, 0xFF020E1C));
 						statue.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 0);
 						statue.setText("Finished");
-						statue.setTextSize((float)14);
+						statue.setTextSize(14);
 					}
 				}
 			}

@@ -155,7 +155,7 @@ public class HomeFragmentActivity extends Fragment {
 			public void onPageSelected(int _position) { 
 				// Stored as a double and compared against the int adapter position in
 				// Recyclerview3Adapter.
-				position = (double)(_position);
+				position = _position;
 				recyclerview3.getAdapter().notifyDataSetChanged();
 			}
 			
@@ -217,7 +217,7 @@ public class HomeFragmentActivity extends Fragment {
 	 */
 	private void initializeLogic() {
 		cardview1.setCardBackgroundColor(0);
-		cardview1.setRadius((float)25);
+		cardview1.setRadius(25);
 		_removeScollBar(vscroll1);
 		_removeScollBar(recyclerview1);
 		_removeScollBar(recyclerview2);
@@ -270,7 +270,7 @@ public class HomeFragmentActivity extends Fragment {
 		
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return "page ".concat(String.valueOf((long)(position)));
+			return "page ".concat(String.valueOf(position));
 		}
 		
 		@Override
@@ -318,7 +318,7 @@ public class HomeFragmentActivity extends Fragment {
 			GradientDrawable gd = new GradientDrawable(
 			GradientDrawable.Orientation.BR_TL,
 			new int[] {0xFF8A12E9,0xFF1200B0});
-			gd.setCornerRadius((float)50);
+			gd.setCornerRadius(50);
 			linear9.setBackground(gd);
 			// Click routing: type "1" opens sections, "2" opens the item page with a
 			// shared-element transition, "3" opens the servers dialog. Any other type treats
@@ -454,13 +454,13 @@ public class HomeFragmentActivity extends Fragment {
 			SketchwareUtil.sortListMap(list_map, "order", false, true);
 			// Only the number of entries in dots is read, so the map contents do not matter.
 			dots.clear();
-			for(int _repeat31 = 0; _repeat31 < (int)(list_map.size()); _repeat31++) {
+			for(int _repeat31 = 0; _repeat31 < list_map.size(); _repeat31++) {
 				HashMap<String, Object> map = new HashMap<>();
 				map.put("fan", "live");
 				dots.add(map);
 			}
 			// Matches the starting page set below, so the last dot is highlighted first.
-			position = (double)(list_map.size() - 1);
+			position = list_map.size() - 1;
 			recyclerview3.setAdapter(new Recyclerview3Adapter(dots));
 			recyclerview3.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 			Collections.reverse(list_map);
@@ -488,7 +488,7 @@ public class HomeFragmentActivity extends Fragment {
 						else {
 							viewpager1.setCurrentItem(getcurrent - 1, true);
 						}
-						position = (double)(nextItem);
+						position = nextItem;
 						recyclerview3.getAdapter().notifyDataSetChanged();
 					}catch(Exception e){}
 					
@@ -691,7 +691,7 @@ public class HomeFragmentActivity extends Fragment {
 			
 			// Style 0 is Typeface.NORMAL.
 			textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), 0);
-			cardview1.setRadius((float)30);
+			cardview1.setRadius(30);
 			cardview1.setCardBackgroundColor(0);
 			android.graphics.drawable.GradientDrawable res_imageview1 = new android.graphics.drawable.GradientDrawable(GradientDrawable.Orientation.BR_TL,
 				new int[] {0xFF8A12E9,0xFF1200B0});
@@ -761,7 +761,7 @@ public class HomeFragmentActivity extends Fragment {
 			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
 			textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), 0);
-			cardview1.setRadius((float)30);
+			cardview1.setRadius(30);
 			cardview1.setCardBackgroundColor(0);
 			android.graphics.drawable.GradientDrawable res_imageview1 = new android.graphics.drawable.GradientDrawable(GradientDrawable.Orientation.BR_TL,
 				new int[] {0xFF8A12E9,0xFF1200B0});
@@ -827,11 +827,11 @@ public class HomeFragmentActivity extends Fragment {
 			// A radius of 555 is larger than the dot, so the corners are fully rounded.
 			_rippleRoundStroke(linear1, "#FFFFFF", "#FFFFFF", 555, 0, "#FFFFFF");
 			if (position == _position) {
-				linear1.setAlpha((float)(1));
+				linear1.setAlpha(1);
 				_rippleRoundStroke(linear1, "#FFFFFF", "#FFFFFF", 555, 0, "#FFFFFF");
 			}
 			else {
-				linear1.setAlpha((float)(0.5d));
+				linear1.setAlpha(0.5f);
 				_rippleRoundStroke(linear1, "#FFFFFF", "#FFFFFF", 555, 0, "#FFFFFF");
 			}
 		}

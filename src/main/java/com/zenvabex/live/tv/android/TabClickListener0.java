@@ -28,7 +28,7 @@ class TabClickListener0 implements View.OnClickListener {
 					activity.finishAffinity();
 				}
 				else {
-					activity.viewpager1.setCurrentItem((int) 0);
+					activity.viewpager1.setCurrentItem(0);
 				}
 			}
 		}catch (Exception e){

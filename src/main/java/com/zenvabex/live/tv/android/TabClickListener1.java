@@ -28,7 +28,7 @@ class TabClickListener1 implements View.OnClickListener {
 					activity.finishAffinity();
 				}
 				else {
-					activity.viewpager1.setCurrentItem((int) 1);
+					activity.viewpager1.setCurrentItem(1);
 				}
 			}
 		}catch (Exception e){

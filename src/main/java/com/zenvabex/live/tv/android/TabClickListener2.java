@@ -28,7 +28,7 @@ class TabClickListener2 implements View.OnClickListener {
 					activity.finishAffinity();
 				}
 				else {
-					activity.viewpager1.setCurrentItem((int) 2);
+					activity.viewpager1.setCurrentItem(2);
 				}
 			}
 		}catch (Exception e){

@@ -131,8 +131,8 @@ public class ViewActivity extends AppCompatActivity {
 		fragment.setTabCount(3);
 		viewpager1.setAdapter(fragment);
 		_encrypted_more_block_multi();
-		linear11.setBackground(new RoundedBackground7(this).getIns((int)2, (int)0xff00bcd4));
-		linear_serch.setBackground(new RoundedBackground8(this).getIns((int)360, (int)0xff8acbd6));
+		linear11.setBackground(new RoundedBackground7(this).getIns(2, 0xff00bcd4));
+		linear_serch.setBackground(new RoundedBackground8(this).getIns(360, 0xff8acbd6));
 		// Must follow setAdapter. The move from page 0 to 1 fires onPageSelected(1), which sets
 		// the tab backgrounds.
 		viewpager1.setCurrentItem(1);
@@ -188,9 +188,9 @@ public class ViewActivity extends AppCompatActivity {
 		// first state change only the _val6 elevation remains.
 		_view.setStateListAnimator(null);
 		StateListAnimator stateListAnimator = new StateListAnimator();
-		stateListAnimator.addState(new int[]{android.R.attr.state_pressed}, ObjectAnimator.ofFloat(_view, "translationZ", (int)0));
-		stateListAnimator.addState(new int[]{-android.R.attr.state_enabled}, ObjectAnimator.ofFloat(_view, "translationZ", (int)0));
-		stateListAnimator.addState(new int[]{}, ObjectAnimator.ofFloat(_view, "translationZ", (int)0));
+		stateListAnimator.addState(new int[]{android.R.attr.state_pressed}, ObjectAnimator.ofFloat(_view, "translationZ", 0));
+		stateListAnimator.addState(new int[]{-android.R.attr.state_enabled}, ObjectAnimator.ofFloat(_view, "translationZ", 0));
+		stateListAnimator.addState(new int[]{}, ObjectAnimator.ofFloat(_view, "translationZ", 0));
 		_view.setStateListAnimator(stateListAnimator);
 		_view.setClickable(true);
 		android.graphics.drawable.GradientDrawable GD = new android.graphics.drawable.GradientDrawable();
