@@ -165,11 +165,10 @@ public class ExploreFragmentActivity extends Fragment {
 	}
 	
 	private void initializeLogic() {
-		// The style argument follows the Typeface constants: 1 is BOLD and 0 is NORMAL.
-		text_name.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 1);
-		text_user.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 0);
-		textview2.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 1);
-		textview3.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 0);
+		text_name.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.BOLD);
+		text_user.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.NORMAL);
+		textview2.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.BOLD);
+		textview3.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.NORMAL);
 		_removeScollBar(recyclerview1);
 		_removeScollBar(vscroll1);
 		imageview1.setBackground(new GradientDrawable(GradientDrawable.Orientation.BR_TL, new int[]{0xff11E3B0,0xff8A56E9}));
@@ -182,7 +181,7 @@ public class ExploreFragmentActivity extends Fragment {
 		// path separator.
 		r.startRequestNetwork("GET", data.getString("main_domain", "").concat("matches.json"), "", _r_request_listener);
 		// A white fill with a 100px corner radius gives rounded ends on any view up to 200px tall.
-		imageview2.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns(100, 0xFFFFFFFF));
+		imageview2.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns(100, Color.WHITE));
 	}
 	
 	
@@ -269,8 +268,7 @@ public class ExploreFragmentActivity extends Fragment {
 			// wraps its own width.
 			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)); 
 			cardview1.setRadius(30);
-			// Passing 0 as the ARGB colour makes the card background fully transparent.
-			cardview1.setCardBackgroundColor(0);
+			cardview1.setCardBackgroundColor(Color.TRANSPARENT);
 			_shorter_text(team1, _data.get((int)_position).get("name1").toString());
 			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("logo1").toString())).into(imageview1);
 			_shorter_text(team2, _data.get((int)_position).get("name2").toString());
@@ -293,12 +291,12 @@ public class ExploreFragmentActivity extends Fragment {
 			linear_black_right.setVisibility(View.GONE);
 			_shorter_text(mic, _data.get((int)_position).get("commentary").toString());
 			linear_black_top.setVisibility(View.GONE);
-			team1.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 1);
-			team2.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 1);
-			time.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 1);
-			champion.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 0);
-			channel.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 0);
-			mic.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 0);
+			team1.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.BOLD);
+			team2.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.BOLD);
+			time.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.BOLD);
+			champion.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.NORMAL);
+			channel.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.NORMAL);
+			mic.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.NORMAL);
 			// Both the first and second status values show the start time. The live value shows
 			// "LIVE", and any other or unknown value shows "Finished". Every branch sets
 			// visibility and text because holders are recycled and would keep the previous item's
@@ -321,7 +319,7 @@ public class ExploreFragmentActivity extends Fragment {
 						time.setVisibility(View.GONE);
 						statue.setVisibility(View.VISIBLE);
 						statue.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns(30, 0xFFB71C1C));
-						statue.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 1);
+						statue.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.BOLD);
 						statue.setText("LIVE");
 						statue.setTextSize(16);
 					}
@@ -329,7 +327,7 @@ public class ExploreFragmentActivity extends Fragment {
 						time.setVisibility(View.GONE);
 						statue.setVisibility(View.VISIBLE);
 						statue.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns(30, 0xFF020E1C));
-						statue.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), 0);
+						statue.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.NORMAL);
 						statue.setText("Finished");
 						statue.setTextSize(14);
 					}

@@ -216,17 +216,16 @@ public class HomeFragmentActivity extends Fragment {
 	 * between cached data and a fresh fetch.
 	 */
 	private void initializeLogic() {
-		cardview1.setCardBackgroundColor(0);
+		cardview1.setCardBackgroundColor(Color.TRANSPARENT);
 		cardview1.setRadius(25);
 		_removeScollBar(vscroll1);
 		_removeScollBar(recyclerview1);
 		_removeScollBar(recyclerview2);
 		_removeScollBar(recyclerview3);
-		// Style 1 is Typeface.BOLD.
-		textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), 1);
-		textview3.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), 1);
-		textview4.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), 1);
-		textview2.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), 1);
+		textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.BOLD);
+		textview3.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.BOLD);
+		textview4.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.BOLD);
+		textview2.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.BOLD);
 		// When the "tv" preference equals "tv", the slider and its dots are hidden and slider.json
 		// is never requested.
 		if (tv.getString("tv", "").equals("tv")) {
@@ -307,8 +306,8 @@ public class HomeFragmentActivity extends Fragment {
 			ImageView imageview3 = (ImageView) view.findViewById(R.id.imageview3);
 			TextView textview4 = (TextView) view.findViewById(R.id.textview4);
 			
-			textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), 1);
-			textview4.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), 1);
+			textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.BOLD);
+			textview4.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.BOLD);
 			
 			_Add("#FFFFFF", imageview3);
 			// Each slider entry needs "name", "image" and "type". Types 1 to 3 also read "value",
@@ -689,10 +688,9 @@ public class HomeFragmentActivity extends Fragment {
 			_view.setLayoutParams(new RecyclerView.LayoutParams(
 			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
-			// Style 0 is Typeface.NORMAL.
-			textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), 0);
+			textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.NORMAL);
 			cardview1.setRadius(30);
-			cardview1.setCardBackgroundColor(0);
+			cardview1.setCardBackgroundColor(Color.TRANSPARENT);
 			android.graphics.drawable.GradientDrawable res_imageview1 = new android.graphics.drawable.GradientDrawable(GradientDrawable.Orientation.BR_TL,
 				new int[] {0xFF8A12E9,0xFF1200B0});
 					imageview1.setBackground(res_imageview1);
@@ -760,9 +758,9 @@ public class HomeFragmentActivity extends Fragment {
 			_view.setLayoutParams(new RecyclerView.LayoutParams(
 			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
-			textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), 0);
+			textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.NORMAL);
 			cardview1.setRadius(30);
-			cardview1.setCardBackgroundColor(0);
+			cardview1.setCardBackgroundColor(Color.TRANSPARENT);
 			android.graphics.drawable.GradientDrawable res_imageview1 = new android.graphics.drawable.GradientDrawable(GradientDrawable.Orientation.BR_TL,
 				new int[] {0xFF8A12E9,0xFF1200B0});
 					imageview1.setBackground(res_imageview1);

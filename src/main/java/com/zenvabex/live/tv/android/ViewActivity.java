@@ -161,7 +161,7 @@ public class ViewActivity extends AppCompatActivity {
 		// call nests the previous background again. PageChangeListener sets a fresh background
 		// first, so its calls do not pile up.
 		RippleDrawable ripple = new RippleDrawable(new ColorStateList(new int[][] {new int[]{}}, new int[] {0xff48BBEC}), _view.getBackground(), null);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			_view.setBackground(ripple);
 		} else {
 			_view.setBackgroundDrawable(ripple);
@@ -182,7 +182,7 @@ public class ViewActivity extends AppCompatActivity {
 		GG.setCornerRadii(new float[]{(float)_val1,(float)_val1,(float)_val2,(float)_val2,(float)_val3,(float)_val3,(float)_val4,(float)_val4});
 		GG.setStroke((int)_val5, Color.parseColor(_color2));
 		RippleDrawable RE = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_color4)}), GG, null);
-		if (Build.VERSION.SDK_INT >= 23) {_view.setElevation((int)_val6);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {_view.setElevation((int)_val6);
 		_view.setTranslationZ((int)_val6);
 		// Every state, whether pressed, disabled or default, animates translationZ to 0. After the
 		// first state change only the _val6 elevation remains.
