@@ -41,7 +41,7 @@ public class ExploreFragmentActivity extends Fragment {
 	
 	private HashMap<String, Object> mp = new HashMap<>();
 	private String json = "";
-	private RequestNetwork.RequestListener _r_request_listener;
+	private RequestNetwork.RequestListener _matches_request_listener;
 	
 	private ArrayList<HashMap<String,Object>> lma0 = new ArrayList<>();
 	private ArrayList<HashMap<String,Object>> list = new ArrayList<>();
@@ -69,7 +69,7 @@ public class ExploreFragmentActivity extends Fragment {
 
 	
 	private SharedPreferences data;
-	private RequestNetwork r;
+	private RequestNetwork matches;
 	
 	@Override
 	public View onCreateView(final LayoutInflater _inflater, @Nullable final ViewGroup _container, @Nullable final Bundle _savedInstanceState) {
@@ -100,7 +100,7 @@ public class ExploreFragmentActivity extends Fragment {
 		textview2 = (TextView) _view.findViewById(R.id.textview2);
 		data = getContext().getSharedPreferences("data", Activity.MODE_PRIVATE);
 		// The cast holds because a fragment's context is its host Activity.
-		r = new RequestNetwork((Activity)getContext());
+		matches = new RequestNetwork((Activity)getContext());
 		
 		imageview2.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -143,10 +143,9 @@ public class ExploreFragmentActivity extends Fragment {
 			}
 		});
 		
-		_r_request_listener = new RequestNetwork.RequestListener() {
+		_matches_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
 					json = _response;
 					// A body that fails to parse clears json again in _json_list, so the taps on
@@ -158,7 +157,7 @@ public class ExploreFragmentActivity extends Fragment {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};
@@ -169,8 +168,8 @@ public class ExploreFragmentActivity extends Fragment {
 		text_user.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.NORMAL);
 		textview2.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.BOLD);
 		textview3.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cairo_medium.ttf"), Typeface.NORMAL);
-		_removeScollBar(recyclerview1);
-		_removeScollBar(vscroll1);
+		_removeScrollBar(recyclerview1);
+		_removeScrollBar(vscroll1);
 		imageview1.setBackground(new GradientDrawable(GradientDrawable.Orientation.BR_TL, new int[]{0xff11E3B0,0xff8A56E9}));
 		imageview1.setImageResource(R.drawable.matches);
 		// json is cleared before the request, so until a response arrives both taps show the retry
@@ -179,13 +178,13 @@ public class ExploreFragmentActivity extends Fragment {
 		json = "";
 		// The stored domain is joined to "matches.json" directly, so it must already end with a
 		// path separator.
-		r.startRequestNetwork("GET", data.getString("main_domain", "").concat("matches.json"), "", _r_request_listener);
+		matches.startRequestNetwork("GET", data.getString("main_domain", "").concat("matches.json"), "", _matches_request_listener);
 		// A white fill with a 100px corner radius gives rounded ends on any view up to 200px tall.
 		imageview2.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {setCornerRadius(a); setColor(b); return this; }}.getIns(100, Color.WHITE));
 	}
 	
 	
-	public void _Add(final String _color, final ImageView _image) {
+	public void _tintImage(final String _color, final ImageView _image) {
 		// Color.parseColor throws IllegalArgumentException unless the string is a known colour
 		// name or "#RRGGBB" / "#AARRGGBB".
 		_image.getDrawable().setColorFilter(Color.parseColor(_color), PorterDuff.Mode.SRC_IN);
@@ -206,7 +205,7 @@ public class ExploreFragmentActivity extends Fragment {
 	}
 	
 	
-	public void _removeScollBar(final View _view) {
+	public void _removeScrollBar(final View _view) {
 		_view.setVerticalScrollBarEnabled(false);
 		_view.setHorizontalScrollBarEnabled(false);
 	}
@@ -345,7 +344,7 @@ public class ExploreFragmentActivity extends Fragment {
 						// that case while id is not.
 						data.edit().putString("type", _data.get((int)_position).get("section").toString()).commit();
 						data.edit().putString("id", _data.get((int)_position).get("channel_id").toString()).commit();
-						_frag();
+						_servers_dialog();
 					} catch(Exception e) {
 						SketchwareUtil.showMessage(getContext().getApplicationContext(), "لم يتم اضافة سيرفر مشاهدة حتي الان ،، حاول لاحقا .");
 					}
@@ -390,9 +389,8 @@ public class ExploreFragmentActivity extends Fragment {
 	}
 	
 	
-	public void _frag() {
-		ServersDialogFragmentActivity s = new ServersDialogFragmentActivity();
-		s.show(getActivity().getSupportFragmentManager(), "ServersDialog");
+	public void _servers_dialog() {
+		new ServersDialogFragmentActivity().show(getActivity().getSupportFragmentManager(), "ServersDialog");
 	}
 	
 	

@@ -193,8 +193,7 @@ public class HomeFragmentActivity extends Fragment {
 		// the slider and dots stay empty.
 		_slider_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
 					list_map = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					
@@ -205,7 +204,7 @@ public class HomeFragmentActivity extends Fragment {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};
@@ -218,10 +217,10 @@ public class HomeFragmentActivity extends Fragment {
 	private void initializeLogic() {
 		cardview1.setCardBackgroundColor(Color.TRANSPARENT);
 		cardview1.setRadius(25);
-		_removeScollBar(vscroll1);
-		_removeScollBar(recyclerview1);
-		_removeScollBar(recyclerview2);
-		_removeScollBar(recyclerview3);
+		_removeScrollBar(vscroll1);
+		_removeScrollBar(recyclerview1);
+		_removeScrollBar(recyclerview2);
+		_removeScrollBar(recyclerview3);
 		textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.BOLD);
 		textview3.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.BOLD);
 		textview4.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.BOLD);
@@ -309,7 +308,7 @@ public class HomeFragmentActivity extends Fragment {
 			textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.BOLD);
 			textview4.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cairo_medium.ttf"), Typeface.BOLD);
 			
-			_Add("#FFFFFF", imageview3);
+			_tintImage("#FFFFFF", imageview3);
 			// Each slider entry needs "name", "image" and "type". Types 1 to 3 also read "value",
 			// and types 2 and 3 read "section".
 			textview1.setText(_data.get((int)position).get("name").toString());
@@ -343,7 +342,7 @@ public class HomeFragmentActivity extends Fragment {
 								// the dialog is shown.
 								data.edit().putString("type", _data.get((int)position).get("section").toString()).commit();
 								data.edit().putString("id", _data.get((int)position).get("value").toString()).commit();
-								_frag();
+								_servers_dialog();
 							}
 							else {
 								web.setAction(Intent.ACTION_VIEW);
@@ -362,10 +361,10 @@ public class HomeFragmentActivity extends Fragment {
 		
 	}
 	
-	public void _Add(final String _color, final ImageView _img_Var) {
+	public void _tintImage(final String _color, final ImageView _image) {
 		// SRC_IN replaces the colour of every opaque pixel with the given colour, keeping the
 		// icon's shape.
-		_img_Var.getDrawable().setColorFilter(Color.parseColor(_color), PorterDuff.Mode.SRC_IN);
+		_image.getDrawable().setColorFilter(Color.parseColor(_color), PorterDuff.Mode.SRC_IN);
 	}
 	
 	
@@ -380,13 +379,13 @@ public class HomeFragmentActivity extends Fragment {
 	}
 	
 	
-	public void _removeScollBar(final View __view) {
-		__view.setVerticalScrollBarEnabled(false);
-		__view.setHorizontalScrollBarEnabled(false);
+	public void _removeScrollBar(final View _view) {
+		_view.setVerticalScrollBarEnabled(false);
+		_view.setHorizontalScrollBarEnabled(false);
 	}
 	
 	
-	public void _Colors(final View _viewHokme, final String _startcolour, final String _middlecolour, final String _endcolour, final double _radius1, final double _radius2, final double _radius3, final double _radius4, final double _strokewidth, final String _strokecolour, final double _elevation, final String _ripple) {
+	public void _Colors(final View _view, final String _startcolour, final String _middlecolour, final String _endcolour, final double _radius1, final double _radius2, final double _radius3, final double _radius4, final double _strokewidth, final String _strokecolour, final double _elevation, final String _ripple) {
 		android.graphics.drawable.GradientDrawable gradientDrawable = new android.graphics.drawable.GradientDrawable();
 		    	/* Here add colours with the help of color codes */
 		    	int[] colors = {
@@ -412,7 +411,7 @@ public class HomeFragmentActivity extends Fragment {
 		    	radius4, radius4,
 		    	radius3, radius3
 		    	});
-		    	_viewHokme.setElevation((int)_elevation);
+		    	_view.setElevation((int)_elevation);
 		    	// A single empty state set means the ripple colour applies in every state.
 		    	int[][] states = {{}};
 		    	int[] colors2 = {Color.parseColor(_ripple)};
@@ -421,7 +420,7 @@ public class HomeFragmentActivity extends Fragment {
 		    	android.graphics.drawable.RippleDrawable rippleDrawable = new
 		    	android.graphics.drawable.RippleDrawable(colorStateList,
 		    	gradientDrawable, null);
-		    	_viewHokme.setBackground(rippleDrawable);
+		    	_view.setBackground(rippleDrawable);
 	}
 	
 	
@@ -503,19 +502,19 @@ public class HomeFragmentActivity extends Fragment {
 	}
 	
 	
-	public void _frag() {
+	public void _servers_dialog() {
 		new ServersDialogFragmentActivity().show(getActivity().getSupportFragmentManager(), "ServersDialog");
 	}
 	
 	
 	/**
-	 * Despite the name, the result is in ascending numeric "order". For example, orders "3", "1",
+	 * The target gets the list in ascending numeric "order". For example, orders "3", "1",
 	 * "2" become 1, 2, 3. Entries whose "order" is missing or not numeric compare as equal.
 	 * Collections.sort is stable, so those keep their relative positions. The target list is
 	 * cleared first, so its old contents are replaced.
 	 */
-	public void _Reverse_order(final ArrayList<HashMap<String, Object>> _listmap, final String _order, final ArrayList<HashMap<String, Object>> _reverse) {
-		_reverse.clear();
+	public void _sortAscending(final ArrayList<HashMap<String, Object>> _listmap, final String _order, final ArrayList<HashMap<String, Object>> _sorted) {
+		_sorted.clear();
 		ArrayList<HashMap<String, Object>> _sort_list = new ArrayList<>();
 		_sort_list.addAll(_listmap);
 		Collections.sort(_sort_list, new Comparator<HashMap<String, Object>>() {
@@ -529,7 +528,7 @@ public class HomeFragmentActivity extends Fragment {
 				}
 			}
 		});
-		_reverse.addAll(_sort_list);
+		_sorted.addAll(_sort_list);
 	}
 	
 	
@@ -553,13 +552,13 @@ public class HomeFragmentActivity extends Fragment {
 	public void _data_true() {
 		_telegram_dialog();
 		list11 = new Gson().fromJson(data.getString("data.json", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-		_Reverse_order(list11, "order", list);
+		_sortAscending(list11, "order", list);
 		recyclerview1.setAdapter(new Recyclerview1Adapter(list));
 		// reverseLayout is true, so item 0 sits at the end where the layout starts. This suits
 		// right-to-left ordering.
 		recyclerview1.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
 		list22 = new Gson().fromJson(data.getString("data2.json", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-		_Reverse_order(list22, "order", lma0);
+		_sortAscending(list22, "order", lma0);
 		recyclerview2.setAdapter(new Recyclerview2Adapter(lma0));
 		recyclerview2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
 		_notif();
@@ -618,7 +617,7 @@ public class HomeFragmentActivity extends Fragment {
 					if (noti.getString("type", "").equals("3")) {
 						data.edit().putString("type", noti.getString("section", "")).commit();
 						data.edit().putString("id", noti.getString("id", "")).commit();
-						_frag();
+						_servers_dialog();
 					}
 					else {
 						if (noti.getString("type", "").equals("4")) {

@@ -30,15 +30,15 @@ public class MainActivity extends AppCompatActivity {
 		control = new RequestNetwork(this);
 		_control_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				data.edit().putString("control_json", _param2).commit();
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
+				data.edit().putString("control_json", _response).commit();
 				startActivity(new Intent(getApplicationContext(), ViewActivity.class));
 				finish();
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
-				SketchwareUtil.showMessage(getApplicationContext(), _param2);
+			public void onErrorResponse(String _tag, String _message) {
+				SketchwareUtil.showMessage(getApplicationContext(), _message);
 			}
 		};
 		for (String key : NOTIFICATION_KEYS) {
