@@ -44,7 +44,7 @@ import java.util.HashMap;
 
 public class HomeFragmentActivity extends Fragment {
 	private String fontName = "";
-	private String typeace = "";
+	private String typeface = "";
 	
 	private HashMap<String, Object> map = new HashMap<>();
 	private HashMap<String, Object> mp = new HashMap<>();

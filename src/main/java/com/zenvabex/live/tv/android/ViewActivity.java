@@ -54,11 +54,11 @@ public class ViewActivity extends AppCompatActivity {
 	private String cryptedOutput;
 	private SharedPreferences data;
 	private double click;
-	private String typeace;
+	private String typeface;
 	private Timer _timer = new Timer();
 	private HashMap<String, Object> mao = new HashMap<>();
 	private String fontName;
-	private Intent lntent = new Intent();
+	private Intent intent = new Intent();
 	private Intent web = new Intent();
 	private String decryptedOutput;
 	
